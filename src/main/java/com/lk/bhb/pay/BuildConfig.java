@@ -1,0 +1,5 @@
+package com.lk.bhb.pay;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
