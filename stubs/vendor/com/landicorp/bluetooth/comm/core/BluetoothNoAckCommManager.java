@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the card-reader vendor's comm SDK, which is not available here (see README).
+ * Only the members this project calls, kept plain: no vendor protocol is rebuilt.
+ */
+package com.landicorp.bluetooth.comm.core;
+
+import android.content.Context;
+
+import com.landicorp.robert.comm.api.PlainCommManager;
+
+public class BluetoothNoAckCommManager extends PlainCommManager {
+    private static BluetoothNoAckCommManager instance;
+
+    public static synchronized BluetoothNoAckCommManager getInstance(Context ctx) {
+        if (instance == null) {
+            instance = new BluetoothNoAckCommManager();
+        }
+        return instance;
+    }
+
+    public static BluetoothNoAckCommManager getInstance() {
+        return instance;
+    }
+}

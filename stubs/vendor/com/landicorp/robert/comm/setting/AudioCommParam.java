@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the card-reader vendor's comm SDK, which is not available here (see README).
+ * Only the members this project calls, kept plain: no vendor protocol is rebuilt.
+ */
+package com.landicorp.robert.comm.setting;
+
+public class AudioCommParam implements Cloneable {
+    @Override
+    public AudioCommParam clone() {
+        try {
+            return (AudioCommParam) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
