@@ -81,8 +81,7 @@ public class ErDTradeListActivityTest extends BaseActivity implements View.OnCli
 		merInfo = getIntent().getStringArrayExtra("merInfo");
 		initView();
 		
-		// initData ignores both of its arguments. Every call requests page pageNo and finishes as
-		// a refresh.
+		// initData requests page pageNo; the action says which list animation its answer stops.
 		initData(ACTION_REFRESH, currentPage);
 		// Bounds must be set because setCompoundDrawables draws nothing without them. The check
 		// mark is only used by the popup click handler.
@@ -177,7 +176,7 @@ public class ErDTradeListActivityTest extends BaseActivity implements View.OnCli
 
 			Log.e("wang", "=========(type.equals2d");
 			
-		    getRecord2D("2015/11/11", getDefaultDateMy("endtime"), ACTION_REFRESH);
+		    getRecord2D("2015/11/11", getDefaultDateMy("endtime"), action);
 	}
 	/**
 	 * 拼接当前日期字符串

@@ -154,8 +154,8 @@ public class RateActivity extends BaseActivity implements View.OnClickListener {
 							rad1.setChecked(false);
 						}
 
-						PosData.getPosData().setMerId(
-								list.getRouteMerids().get(rate));
+						mer_id = list.getRouteMerids().get(rate);
+						PosData.getPosData().setMerId(mer_id);
 						PosData.getPosData().setMer_name(
 								list.getRateDescs().get(which));
 

@@ -62,8 +62,7 @@ public class ErDCodePayTest {
 
         assertEquals("收款失败或对方没有支付", checkResult());
 
-        long orderNo = screen.time;
-        try (InputStream in = new URL(server.payLink(orderNo)).openStream()) {
+        try (InputStream in = new URL(server.payLink(screen.time)).openStream()) {
             in.readAllBytes();
         }
         assertEquals("收款成功", checkResult());
