@@ -68,7 +68,8 @@ public class CRC {
 		// data.length.
 		short crcValue = 0;
 		crcValue = crc16(crcValue, data, data.length);
-		return converter.intToByteArray2(crcValue);
+		// The low 16 bits; the short itself is negative from 8000 up.
+		return converter.intToByteArray2(crcValue & 0xFFFF);
 	}
 
 	/**

@@ -92,10 +92,11 @@ public class converter {
     public static int byteArrayToInt(byte[] arrByte) {
         int iResult = 0;
 
-        if (arrByte != null && arrByte.length == 0) {
+        // Unsigned big-endian: 01 2C gives 300.
+        if (arrByte != null && arrByte.length > 0) {
             ArrayList<Byte> listByte = bytetToArrayList(arrByte);
             for (Byte bTemp : listByte) {
-                iResult = iResult * 8 + bTemp;
+                iResult = iResult * 256 + (bTemp & 0xFF);
             }
         }
 
@@ -333,10 +334,10 @@ public class converter {
     public static byte[] amountToBCD (
             float fAmount) {
         fAmount *= 100;
-        // The cast truncates toward zero, so fractions of a cent are lost. Parsing the decimal
-        // digits as hex gives one BCD byte per digit pair: 12.34 becomes "000000001234", bytes 00
-        // 00 00 00 12 34.
-        String str = String.format("%012d", (int) fAmount);
+        // Rounded to the nearest fen, since a float such as 0.53 is a little under 53 fen. Parsing
+        // the decimal digits as hex gives one BCD byte per digit pair: 12.34 becomes
+        // "000000001234", bytes 00 00 00 00 12 34.
+        String str = String.format("%012d", Math.round(fAmount));
 
         return converter.hexStringToByteArray(str);
     }

@@ -6,6 +6,8 @@ import com.brinevik.mpos.datamodels.models.CAModel;
 import com.brinevik.mpos.enumdatas.ArgsType;
 import com.brinevik.mpos.enumdatas.LoadMode;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
 /**
@@ -48,7 +50,7 @@ public class CAArgs extends BaseArgs<CAModel> {
 				}
 				if(item.getHashIdentifier()==null||item.getHashIdentifier().length!=1)
 				{
-					this.setError(CAArgsError.ARGS_DATA_HASH_ERROR);
+					this.setError(CAArgsError.ARGS_HASH_IDENTIFIER_ERROR);
 					return false;
 				}
 				if(item.getPKAlgorithm()==null||item.getPKAlgorithm().length!=1)
@@ -132,16 +134,21 @@ public class CAArgs extends BaseArgs<CAModel> {
 	}
 
 	/**
-	 * The input is the CA number, the public key and the PK index bytes in this order. checkArgs
-	 * rejects any result that is not 20 bytes.
+	 * The EMV check value of the key: SHA-1 over the RID, the CA index, the modulus (public key)
+	 * and the exponent (PK index bytes), in this order. checkArgs rejects any result that is not
+	 * 20 bytes.
 	 */
 	private byte[] getHash(CAModel ca)
 	{
 		ArrayList<Byte> dataArrayList=new ArrayList<Byte>();
+		dataArrayList.addAll(converter.bytetToArrayList(ca.getRID()));
 		dataArrayList.addAll(converter.bytetToArrayList(ca.getCANum()));
 		dataArrayList.addAll(converter.bytetToArrayList(ca.getCAPublicKey()));
 		dataArrayList.addAll(converter.bytetToArrayList(ca.getPKIndex()));
-		dataArrayList.addAll(converter.bytetToArrayList(ca.getPKIndex()));
-		return converter.ArrayListToBytes(dataArrayList); 
+		try {
+			return MessageDigest.getInstance("SHA-1").digest(converter.ArrayListToBytes(dataArrayList));
+		} catch (NoSuchAlgorithmException e) {
+			return null;
+		}
 	}
 }

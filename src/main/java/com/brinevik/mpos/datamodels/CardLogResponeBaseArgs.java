@@ -96,7 +96,7 @@ public class CardLogResponeBaseArgs extends BaseArgs<TerminalMessage> {
 					TLVPackage tlvPackage = new TLVPackage();
 					//4、解析tlv数据
 					boolean recVal = tlvPackage.parseArgs(tlvBuf);
-					if (recVal)
+					if (!recVal)
 					{
 						this.setError((BaseError) tlvPackage.getError());
 						return false;

@@ -22,6 +22,7 @@ import com.brinevik.mpos.business.listener.SessionKeyListener;
 import com.brinevik.mpos.business.listener.SettingListener;
 import com.brinevik.mpos.common.RandomFactory;
 import com.brinevik.mpos.common.error.IError;
+import com.brinevik.mpos.common.error.service.FirmwareUpdateError;
 import com.brinevik.mpos.common.error.service.TranServError;
 import com.brinevik.mpos.datamodels.AIDArgs;
 import com.brinevik.mpos.datamodels.CAArgs;
@@ -40,6 +41,7 @@ import com.brinevik.mpos.enumdatas.MessageControl;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -312,15 +314,15 @@ public class MPOSControl
 
             if (neetPassword)
             {
+                // Cleared before asking, so a PIN entered during an earlier purchase does not count
+                // for this one and a PIN entered at once is not wiped.
+                isEnterPin = false;
+
                 mHandler.obtainMessage(EnterPin).sendToTarget();
 
                 long begin = System.currentTimeMillis();
 
                 long end = System.currentTimeMillis() - begin;
-
-                // Cleared before waiting so a PIN entered during an earlier purchase does not
-                // count for this one.
-                isEnterPin = false;
 
                 for (;end < enterPinTimeout; end = System.currentTimeMillis() - begin)
                 {
@@ -588,7 +590,7 @@ public class MPOSControl
         final byte[] checksum = (byte[]) map.get("Checksum");
         final boolean isEncrypt = (Boolean) map.get("IsEncrypt");
 
-        if (kp == null || kp == null)
+        if (kp == null || keyData == null)
         {
             skl.onFail(0, "Some input param is null... ...", map);
         }
@@ -924,7 +926,7 @@ public class MPOSControl
 
                             if (!ThreadRunFlag)
                             {
-                                sendMessage(0, FAIL_STATE, "ABORT");
+                                sendMessage(FirmwareUpdateError.STS_LOADER_FAILURE, FAIL_STATE, "ABORT");
                             }
                             else
                             {
@@ -960,8 +962,8 @@ public class MPOSControl
     }
 
     /**
-     * Same flow as the path variant, reading from the stream. Here every chunk counts as a full
-     * 1024 bytes whatever read returned, so the progress cap at mixcount matters.
+     * Same flow as the path variant, reading from the stream. Each chunk is what read returned,
+     * and progress counts those bytes.
      */
     public void systemUpdate(InputStream is, LoaderListener ll)
     {
@@ -1016,10 +1018,9 @@ public class MPOSControl
                             {
                                 byte[] buff = new byte[1024];
 
-                                iStream.read(buff, 0, 1024);
+                                len = iStream.read(buff, 0, 1024);
 
-                                len = buff.length;
-                                if (configBusiness.loaderLoadCode(buff))
+                                if (configBusiness.loaderLoadCode(Arrays.copyOf(buff, len)))
                                 {
                                     count = count + len;
                                     sendMessage(count > mixcount ? mixcount : count, RUN_COUNT);
@@ -1037,7 +1038,7 @@ public class MPOSControl
 
                             if (!ThreadRunFlag)
                             {
-                                sendMessage(0, FAIL_STATE, "ABORT");
+                                sendMessage(FirmwareUpdateError.STS_LOADER_FAILURE, FAIL_STATE, "ABORT");
                             }
                             else
                             {

@@ -33,10 +33,9 @@ public class SDKControl {
 	 * 
 	 * @param checkVer
 	 *            接口传入的设备版本
-	 * @return 始终返回false
+	 * @return 设备版本不低于S_DEV_VERSION_MIN时返回true
 	 */
 	public static boolean checkDevMinVer(String checkVer) {
-		S_DEV_VERSION_MIN.compareTo(checkVer);
-		return false;
+		return checkVer.compareTo(S_DEV_VERSION_MIN) >= 0;
 	}
 }

@@ -98,7 +98,8 @@ public class Bitmap {
 		}
 		else
 		{
-			vaule = map.get(index).booleanValue();
+			// Bit numbers start at 1, as in setBitMap.
+			vaule = map.get(index - 1).booleanValue();
 		}
 		
 		return vaule;

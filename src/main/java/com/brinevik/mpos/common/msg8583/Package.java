@@ -137,22 +137,24 @@ public class Package {
 	private boolean checkDataLen(Field field, List<Byte> bValue, byte pad) {
 		byte[] bval;
 		String sval = "";
+		// A BCD field holds two digits a byte, so its byte length is half the defined length.
+		int length = field.isBcdCode() ? field.getLength() / 2 : field.getLength();
 		
 		switch(field.getFormat()){
 		case None:
 
 			// For example, length 6, data "123" and padLeft false give three pad bytes followed by
 			// "123".
-			if(bValue.size() > field.getLength()){
+			if(bValue.size() > length){
 				return false;
 			}
-			else if(bValue.size() < field.getLength()){
+			else if(bValue.size() < length){
 				if(field.isPadLeft()){
-					while(bValue.size() != field.getLength())
+					while(bValue.size() != length)
 						bValue.add(pad);
 				}
 				else{
-					while(bValue.size() != field.getLength())
+					while(bValue.size() != length)
 						bValue.add(0, pad);
 				}
 			}
@@ -187,7 +189,7 @@ public class Package {
 	}
 	
 	/**
-	 * 将数据转为字节List，BCD表示时域定义长度减半
+	 * 将数据转为字节List，BCD表示时两位数字一个字节
 	 * @param value 数据信息
 	 * @param field 域对象TLV
 	 * @return 数据对应的字节List
@@ -197,7 +199,6 @@ public class Package {
 
 		if(field.isBcdCode()){
 			bValue = converter.bytetToArrayList(converter.hexStringToByteArray(value));
-			field.setLength(field.getLength() / 2);
 		}
 		else
 		{

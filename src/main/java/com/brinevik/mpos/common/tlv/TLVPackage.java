@@ -75,8 +75,8 @@ public class TLVPackage extends BaseArgs<TLVModel> {
 
     // 长度转数组
     public static byte[] setTLVLenInt2ByteArray(int len) {
-        // 0..127 fits in one byte. Larger values are written big-endian followed by 0x80 plus the
-        // byte count. For example, 300 gives 01 2C 82.
+        // 0..127 fits in one byte. Larger values are 0x80 plus the byte count, followed by the
+        // value big-endian. For example, 300 gives 82 01 2C.
         if (len < 0) {
             return null;
         } else if (len <= 0x7f) {
@@ -88,7 +88,7 @@ public class TLVPackage extends BaseArgs<TLVModel> {
                 len = len / 0x100;
             }
             Collections.reverse(buf);
-            buf.add((byte) (0x80 + buf.size()));
+            buf.add(0, (byte) (0x80 + buf.size()));
             return converter.ArrayListToBytes(buf);
         }
     }

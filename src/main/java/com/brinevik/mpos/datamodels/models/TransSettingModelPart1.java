@@ -222,7 +222,7 @@ public class TransSettingModelPart1 {
     }
 
     public void setSelectedPercentMax(int _SelectedPercentMax) {
-        this.SelectedPercentMax = converter.hexString2Byte(String.format("", _SelectedPercentMax));
+        this.SelectedPercentMax = converter.hexString2Byte(String.format("%02X", _SelectedPercentMax));
     }
 
     public void setSelectedPercentMax(String _SelectedPercentMax) {
@@ -238,7 +238,7 @@ public class TransSettingModelPart1 {
     }
 
     public void setTargetRandomSelectedPercent(int _TargetRandomSelectedPercent) {
-        this.TargetRandomSelectedPercent = converter.hexString2Byte(String.format("", _TargetRandomSelectedPercent));
+        this.TargetRandomSelectedPercent = converter.hexString2Byte(String.format("%02X", _TargetRandomSelectedPercent));
     }
 
     public void setTargetRandomSelectedPercent(String _TargetRandomSelectedPercent) {
@@ -279,7 +279,7 @@ public class TransSettingModelPart1 {
     }
 
     public void setRetries(int _Retries) {
-        this.Retries = converter.hexString2Byte(String.format("", _Retries));
+        this.Retries = converter.hexString2Byte(String.format("%02X", _Retries));
     }
 
     public void setRetries(String _Retries) {
