@@ -29,7 +29,7 @@ public class ArgsTest {
         return converter.hexStringToByteArray(s);
     }
 
-    static CAModel caKey() {
+    public static CAModel caKey() {
         CAModel ca = new CAModel();
         ca.setCertificateNum("000000000001");
         ca.setRID("A000000333");

@@ -3,6 +3,13 @@ package com.lk.qf.pay;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+
+import com.brinevik.mpos.business.control.BluetoothControl;
+import com.brinevik.mpos.business.control.MPOSControl;
+import com.brinevik.mpos.business.listener.ConnectListener;
+import com.brinevik.mpos.commucation.ComDevice;
 import com.lk.qf.pay.golbal.Urls;
 
 import org.json.JSONObject;
@@ -15,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 
 import java.util.concurrent.Callable;
 
+import standin.CardReader;
 import standin.PaymentServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +53,52 @@ public class Host {
             in.readAllBytes();
         }
         return orderNo;
+    }
+
+    /**
+     * A new app process: the SDK's singletons keep the Bluetooth adapter and link of an earlier
+     * test, so the earlier link is closed and the singletons are made anew.
+     */
+    public static void freshProcess() throws Exception {
+        for (Class<?> singleton : new Class<?>[]{BluetoothControl.class, MPOSControl.class}) {
+            java.lang.reflect.Field field = singleton.getDeclaredField(singleton == MPOSControl.class ? "mpos" : "bControl");
+            field.setAccessible(true);
+            if (field.get(null) instanceof BluetoothControl) {
+                ((BluetoothControl) field.get(null)).close();
+            }
+            field.set(null, null);
+        }
+        ComDevice.setCom(null);
+    }
+
+    /** Bluetooth on, a reader of that name in range, and BluetoothControl connected to it. */
+    public static CardReader connectedReader(String name) throws Exception {
+        freshProcess();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Context app = RuntimeEnvironment.getApplication();
+        CardReader reader = CardReader.attach(app, name);
+        final String[] result = new String[1];
+        BluetoothControl.getInstance(app).connect(reader.device, new ConnectListener() {
+            @Override
+            public void onSucc(Object o) {
+                result[0] = "connected";
+            }
+
+            @Override
+            public void onFail(int code, String message, Object o) {
+                result[0] = message;
+            }
+
+            @Override
+            public void onDisconnected(int code, String message, Object o) {
+                result[0] = message;
+            }
+        });
+        waitFor(() -> result[0] != null);
+        if (!"connected".equals(result[0])) {
+            throw new AssertionError(result[0]);
+        }
+        return reader;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -172,11 +172,11 @@ public class BluetoothControl {
 
 			@Override
 			public void onDeviceConnected(String name, String address) {
-				connectListener.onSucc("Device Connected");
 				// Each connection installs a new SDKComm over btssp as the shared ComDevice
-				// channel.
+				// channel, before the listener hears of it and starts using the link.
 				sdkComm = new SDKComm(btssp);
 				ComDevice.setCom(sdkComm);
+				connectListener.onSucc("Device Connected");
 			}
 		});
 	}
