@@ -62,6 +62,9 @@ public class CardPurchaseTest {
     @Test
     public void cashInThenAChipPurchaseWithPinFillsPosData() throws Exception {
         CashInActivity cashIn = Robolectric.buildActivity(CashInActivity.class).setup().get();
+        cashIn.findViewById(R.id.cashin_btn_next).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cashIn).getNextStartedActivity());
         ((EditText) cashIn.findViewById(R.id.cashin_input)).setText("12.5");
         cashIn.findViewById(R.id.cashin_btn_next).performClick();
         assertEquals("1250", PosData.getPosData().getPayAmt());
