@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -60,16 +61,18 @@ public class Host {
      * test, so the earlier link is closed and the singletons are made anew.
      */
     public static void freshProcess() throws Exception {
-        for (Class<?> singleton : new Class<?>[]{BluetoothControl.class, MPOSControl.class}) {
-            java.lang.reflect.Field field = singleton.getDeclaredField(singleton == MPOSControl.class ? "mpos" : "bControl");
-            field.setAccessible(true);
-            if (field.get(null) instanceof BluetoothControl) {
-                ((BluetoothControl) field.get(null)).close();
-            }
-            field.set(null, null);
+        Field control = BluetoothControl.class.getDeclaredField("bControl");
+        Field mpos = MPOSControl.class.getDeclaredField("mpos");
+        control.setAccessible(true);
+        mpos.setAccessible(true);
+        if (control.get(null) != null) {
+            ((BluetoothControl) control.get(null)).close();
         }
+        control.set(null, null);
+        mpos.set(null, null);
         ComDevice.setCom(null);
     }
+
 
     /** Bluetooth on, a reader of that name in range, and BluetoothControl connected to it. */
     public static CardReader connectedReader(String name) throws Exception {
