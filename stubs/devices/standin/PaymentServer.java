@@ -16,7 +16,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -99,7 +98,7 @@ public class PaymentServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
-        String body = new String(readAll(exchange), StandardCharsets.UTF_8);
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> form = parseForm(body);
         Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
         String reply;
@@ -269,15 +268,6 @@ public class PaymentServer {
         } catch (RuntimeException e) {
             return -1;
         }
-    }
-
-    private static byte[] readAll(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = exchange.getRequestBody().read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static Map<String, String> parseForm(String text) throws IOException {

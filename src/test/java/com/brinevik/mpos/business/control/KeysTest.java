@@ -27,9 +27,11 @@ public class KeysTest {
     private static final byte[] MASTER = converter.hexStringToByteArray("0123456789ABCDEFFEDCBA9876543210");
 
     private static byte[] encrypt(byte[] key, byte[] data) throws Exception {
+        // Double-length key K1K2 as the 3DES key K1K2K1.
+        byte[] k1k2k1 = Arrays.copyOf(key, 24);
+        System.arraycopy(key, 0, k1k2k1, 16, 8);
         Cipher cipher = Cipher.getInstance("DESede/ECB/NoPadding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(converter.hexStringToByteArray(
-                converter.byteArrayToHexString(key) + converter.byteArrayToHexString(Arrays.copyOf(key, 8))), "DESede"));
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k1k2k1, "DESede"));
         return cipher.doFinal(data);
     }
 
