@@ -134,12 +134,12 @@ public class PaymentServer {
         out.close();
     }
 
-    /** Money is the amount in fen as the screen sends it, e.g. "1250.0". */
+    /** Money is the amount in whole fen as the screen sends it, e.g. "1250.0"; a part of a fen is refused. */
     private synchronized String createOrder(Map<String, String> form) throws JSONException {
         JSONObject json = new JSONObject();
         long fen;
         try {
-            fen = new BigDecimal(form.get("Money")).longValue();
+            fen = new BigDecimal(form.get("Money")).longValueExact();
         } catch (RuntimeException e) {
             fen = 0;
         }

@@ -1,11 +1,13 @@
 package com.lk.qf.pay;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,7 +102,7 @@ public class AppStart {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
     }
 
-    private static void cardReaderScreen(Intent intent, String readerName) throws Exception {
+    private static void cardReaderScreen(Intent intent, String readerName, String pin) throws Exception {
         Host.freshProcess();
         LJConectPosActivity screen = open(LJConectPosActivity.class, intent);
         Host.waitFor(() -> BluetoothAdapter.getDefaultAdapter().isDiscovering());
@@ -110,6 +112,13 @@ public class AppStart {
         print(screen);
         System.out.println("LJConectPosActivity reader list: [" + readers.getAdapter().getItem(0) + "]");
         readers.performItemClick(null, 0, 0);
+        if (pin != null) {
+            Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            System.out.println("LJConectPosActivity asks: " + shadowOf(dialog).getTitle() + ", keyed in " + pin);
+            ((EditText) shadowOf(dialog).getView()).setText(pin);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
         Host.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();
         System.out.println("LJConectPosActivity opened " + next.getComponent().getShortClassName()
@@ -119,7 +128,7 @@ public class AppStart {
     @Test
     public void cardPurchase() throws Exception {
         PosData.getPosData().setPayAmt("1250");
-        cardReaderScreen(new Intent(), "LK6601-1a2B");
+        cardReaderScreen(new Intent(), "LK6601-1a2B", "1234");
         PosData pos = PosData.getPosData();
         System.out.println("PosData: card " + pos.getCardNo() + ", period " + pos.getPeriod() + ", terminal "
                 + pos.getTermNo() + ", media " + pos.getMediaType() + ", PIN block " + pos.getPinblok()
@@ -128,6 +137,6 @@ public class AppStart {
 
     @Test
     public void deviceBinding() throws Exception {
-        cardReaderScreen(new Intent("bindDevice"), "LK2001-00aF");
+        cardReaderScreen(new Intent("bindDevice"), "LK2001-00aF", null);
     }
 }

@@ -136,8 +136,9 @@ public class ErDCodePay extends BaseActivity implements View.OnClickListener{
 		String temp = "0";
 		temp += edt_input.getText().toString().trim();
 		money = Double.parseDouble(temp);
-		// The amount is sent in cents as the string form of a double, e.g. 12.5 becomes "1250.0".
-		money *= 100;
+		// The amount is sent in whole cents as the string form of a double, e.g. 12.5 becomes
+		// "1250.0"; rounding keeps 19.99 at "1999.0".
+		money = (double) Math.round(money * 100);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("Money", "" + money);// 乘以100，换成分为单位
 		params.put("Mer_code", merInfo[0]);
@@ -182,8 +183,10 @@ public class ErDCodePay extends BaseActivity implements View.OnClickListener{
 							}
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							Toast.makeText(ErDCodePay.this, "二维码获取失败", Toast.LENGTH_SHORT).show();
 						} catch (WriterException e1) {
 							e1.printStackTrace();
+							Toast.makeText(ErDCodePay.this, "二维码获取失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 					@Override

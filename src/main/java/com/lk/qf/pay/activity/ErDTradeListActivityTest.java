@@ -116,7 +116,7 @@ public class ErDTradeListActivityTest extends BaseActivity implements View.OnCli
 	private void initView() {
 		listview = (CustomListView) findViewById(R.id.listview_reade_records);
 		listview.setCanRefresh(true);
-		// Load-more starts off; only pull-to-refresh is enabled at first.
+		// Load-more starts off; a full page of records turns it on.
 		listview.setCanLoadMore(false);
 		listview.setOnRefreshListener(onrefresh);
 		listview.setOnLoadListener(onloadmore);
@@ -370,6 +370,9 @@ public class ErDTradeListActivityTest extends BaseActivity implements View.OnCli
 						}}
 					} catch (JSONException e3) {
 					e3.printStackTrace();
+					// A reply that is not a record array is handled as a failed request.
+					onFailure(statusCode, headers, responseBody, e3);
+					return;
 				}
 				// The adapter is created once and reused, so later responses only refresh its
 				// values.
@@ -390,6 +393,9 @@ public class ErDTradeListActivityTest extends BaseActivity implements View.OnCli
 				}else if(jsonarray.length()<PAGE_SIZE){
 					listview.setCanLoadMore(false);
 					listview.hideFooterView();
+				}else{
+					// A full page: there may be more records after it.
+					listview.setCanLoadMore(true);
 				}
 				// Completion is posted through the handler, which stops the list animation for the
 				// action that was passed in.
@@ -404,6 +410,8 @@ public class ErDTradeListActivityTest extends BaseActivity implements View.OnCli
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 							Throwable error) {
+						T.ss("系统异常");
+						handler.sendEmptyMessage(action);
 					}
 
 					@Override

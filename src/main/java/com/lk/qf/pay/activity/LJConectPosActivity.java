@@ -1,18 +1,22 @@
 package com.lk.qf.pay.activity;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -118,7 +122,7 @@ public class LJConectPosActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
-
+		unregisterReceiver(mReceiver);
 		super.onDestroy();
 	}
 
@@ -372,7 +376,16 @@ public class LJConectPosActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public void onEnterPin() {
-			sdkReader.EnterPin("1234");
+			// The cardholder keys the PIN in; OK hands it to the reader.
+			final EditText pinInput = new EditText(mContext);
+			pinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+			new AlertDialog.Builder(mContext).setTitle("请输入密码").setView(pinInput).setCancelable(false)
+					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							sdkReader.EnterPin(pinInput.getText().toString());
+						}
+					}).show();
 		}
 
 		@Override

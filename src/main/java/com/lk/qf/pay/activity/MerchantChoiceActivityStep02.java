@@ -14,6 +14,7 @@ import com.lk.qf.pay.beans.TermList;
 import com.lk.qf.pay.golbal.MApplication;
 import com.lk.qf.pay.golbal.Urls;
 import com.lk.qf.pay.tool.MyHttpClient;
+import com.lk.qf.pay.tool.T;
 import com.lk.qf.pay.wedget.CommonTitleBar;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -141,10 +142,11 @@ public class MerchantChoiceActivityStep02 extends BaseActivity implements
 
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							// A malformed reply opens nothing.
+							T.ss("系统异常");
+							return;
 						}
 
-						// This also runs after a JSONException, so step three can receive lists
-						// that were only partly filled, or are empty.
 						startActivity(new Intent(mContext,
 								MerchantChoiceActivityStep03.class)
 								.putStringArrayListExtra("listMerchants",

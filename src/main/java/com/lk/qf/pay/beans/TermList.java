@@ -30,9 +30,8 @@ public class TermList
 
     public ArrayList<String> getRateDescs()
     {
-        // The cast requires setRateDescs to have received an ArrayList or null; any other List
-        // type makes this throw ClassCastException.
-        return (ArrayList<String>)rateDescs;
+        // Any other List type that setRateDescs received is given as an ArrayList copy.
+        return rateDescs == null || rateDescs instanceof ArrayList ? (ArrayList<String>)rateDescs : new ArrayList<String>(rateDescs);
     }
 
     public void setRateDescs(List<String> rateDescs)

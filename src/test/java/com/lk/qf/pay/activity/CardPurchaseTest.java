@@ -1,5 +1,6 @@
 package com.lk.qf.pay.activity;
 
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -75,7 +77,14 @@ public class CardPurchaseTest {
         shadowOf(headset).setName("Headset");
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
         CardReader reader = CardReader.attach(app, "LK6601-1a2B");
-        Intent next = tapAndWait(screen, reader);
+        Host.waitFor(() -> screen.names.contains(reader.name));
+        screen.lv1.performItemClick(null, screen.names.indexOf(reader.name), 0);
+        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog pinDialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(pinDialog).getView()).setText("6543");
+        pinDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(Arrays.asList("LK6601-1a2B"), screen.names);
 
         assertEquals(SignaturePadActivity.class.getName(), next.getComponent().getClassName());
@@ -87,7 +96,8 @@ public class CardPurchaseTest {
         assertEquals("02", pos.getMediaType());
         assertEquals("6222021234567890D28122011234567800000F|", pos.getTrack());
         assertTrue(pos.getIcdata(), pos.getIcdata().contains("9F0206000000001250"));
-        assertEquals(16, pos.getPinblok().length());
+        // ISO 9564 format 0 of PIN 6543 and the card number
+        assertEquals("046563DEDCBA9876", pos.getPinblok());
         assertTrue(screen.isFinishing());
     }
 

@@ -53,10 +53,10 @@ public class ErDCodePayTest {
 
     @Test
     public void qrCodeIsShownAndItsPaymentIsChecked() throws Exception {
-        askForCode("12.5");
+        askForCode("19.99");
         View qr = screen.findViewById(R.id.img_erwei);
         Host.waitFor(() -> qr.getVisibility() == View.VISIBLE);
-        assertEquals("扫一扫向我付款￥12.5", ((TextView) screen.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("扫一扫向我付款￥19.99", ((TextView) screen.findViewById(R.id.tv_money)).getText().toString());
         assertNotNull(shadowOf(((android.widget.ImageView) qr).getDrawable()));
         assertEquals(View.GONE, screen.findViewById(R.id.btn_topay).getVisibility());
 

@@ -89,7 +89,6 @@ public class TradeRecordsTest {
         CustomListView list = screen.findViewById(R.id.listview_reade_records);
         Host.waitFor(() -> rows(list) == 20);
 
-        list.setCanLoadMore(true);
         list.onScroll(list, 0, list.getCount(), list.getCount());
         assertEquals("正在加载...", footerText(list));
         Host.waitFor(() -> rows(list) == 25);
