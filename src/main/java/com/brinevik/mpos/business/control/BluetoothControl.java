@@ -114,7 +114,7 @@ public class BluetoothControl {
 						(Class[]) null);
 				removeBond.invoke(bd, (Object[]) null);
 			} catch (Exception e) {
-				Log.e("unpairDevice", e.getMessage());
+				Log.e("unpairDevice", String.valueOf(e.getMessage()));
 			}
 		}
 	}
@@ -127,9 +127,8 @@ public class BluetoothControl {
 		try {
 			pairedDevices = adapter.getBondedDevices();
 			for (BluetoothDevice device : pairedDevices) {
-				// A null device name makes matcher() throw, which ends the whole loop in the catch
-				// below.
-				if (pattern.matcher(device.getName()).matches()) {
+				// A device without a name is matched as "", so it is skipped.
+				if (pattern.matcher(device.getName() == null ? "" : device.getName()).matches()) {
 					unpairDevice(device);
 				}
 			}

@@ -81,7 +81,7 @@ public class MPOSControl
      * Polled between 1024-byte chunks in systemUpdate; setting it false from outside stops the
      * upload before the next chunk.
      */
-    public boolean ThreadRunFlag = true;
+    public volatile boolean ThreadRunFlag = true;
 
     /**
      * Milliseconds to wait for EnterPin after the EnterPin message: 30000 ms is 30 s, polled once
@@ -93,7 +93,7 @@ public class MPOSControl
      * Set by EnterPin(String) on the caller's thread and read by the purchase thread in
      * checkEnterPin.
      */
-    private boolean isEnterPin = false;
+    private volatile boolean isEnterPin = false;
 
     private MPOSControl()
     {
@@ -914,8 +914,9 @@ public class MPOSControl
                                 else
                                 {
 
-                                    // A failed chunk ends the upload without unmounting and
-                                    // without closing the file.
+                                    // A failed chunk ends the upload without unmounting; the
+                                    // file is closed.
+                                    fileRW.close();
                                     sendMessage(configBusiness.getError(), FAIL_STATE);
 
                                     return;
@@ -943,6 +944,12 @@ public class MPOSControl
                                     sendMessage(configBusiness.getError(), FAIL_STATE);
                                 }
                             }
+                        }
+                        else
+                        {
+                            // The loader refused the header: nothing was sent.
+                            fileRW.close();
+                            sendMessage(configBusiness.getError(), FAIL_STATE);
                         }
 
                     }
@@ -1027,7 +1034,7 @@ public class MPOSControl
                                 }
                                 else
                                 {
-
+                                    iStream.close();
                                     sendMessage(configBusiness.getError(), FAIL_STATE);
 
                                     return;
@@ -1056,11 +1063,17 @@ public class MPOSControl
                                 }
                             }
                         }
+                        else
+                        {
+                            // The loader refused the header: nothing was sent.
+                            iStream.close();
+                            sendMessage(configBusiness.getError(), FAIL_STATE);
+                        }
 
                     }
                     catch (Exception e)
                     {
-
+                        sendMessage(FirmwareUpdateError.STS_LOADER_FAILURE, FAIL_STATE, e.toString());
                     }
                     
                 }

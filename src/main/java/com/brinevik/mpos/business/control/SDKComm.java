@@ -3,7 +3,6 @@ package com.brinevik.mpos.business.control;
 import android.util.Log;
 
 import com.brinevik.mpos.business.control.bluetotohspp.BluetoothSPP;
-import com.brinevik.mpos.common.converter;
 import com.brinevik.mpos.commucation.ICommunication;
 
 public class SDKComm implements ICommunication {
@@ -19,7 +18,8 @@ public class SDKComm implements ICommunication {
 	@Override
 	public synchronized boolean sendBuffer(byte[] buffer) {
 		btssp.send(buffer, false);
-		Log.i("DATA", converter.byteArrayToHexString(buffer));
+		// Only the size: frames carry keys and card data.
+		Log.i("DATA", "sent " + buffer.length + " bytes");
 		return true;
 	}
 
@@ -39,7 +39,7 @@ public class SDKComm implements ICommunication {
 				}
 				result = btssp.read();
 				if (result != null && result.length > 0) {
-					Log.i("DATA", converter.byteArrayToHexString(result));
+					Log.i("DATA", "received " + result.length + " bytes");
 					return result;
 				} else {
 					continue;

@@ -79,6 +79,16 @@ public class FirmwareTest {
     }
 
     @Test
+    public void aFileTooShortForItsHeaderIsReported() throws Exception {
+        Host.connectedReader("LK2001-00aF");
+        File file = File.createTempFile("firmware", ".bin");
+        Files.write(file.toPath(), image(10));
+        MPOSControl.getInstance().systemUpdate(file.getPath(), listener);
+        Host.waitFor(() -> result != null);
+        assertEquals("fail STS_LOADER_INVALID_PARAM null", result);
+    }
+
+    @Test
     public void aMissingFileIsReported() throws Exception {
         MPOSControl mpos = MPOSControl.getInstance();
         mpos.systemUpdate("  ", listener);

@@ -7,6 +7,7 @@ import com.lk.qf.pay.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -19,6 +20,7 @@ import standin.CardReader;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,9 @@ public class KeysTest {
         mpos.loadMasterKey(MASTER, null, master.asMasterKey());
         byte[] kcv = (byte[]) master.awaitSucc();
         assertArrayEquals(Arrays.copyOf(encrypt(MASTER, new byte[8]), 4), kcv);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(converter.byteArrayToHexString(MASTER)));
+        }
         Map<String, Object> other = new HashMap<String, Object>();
         other.put("OldKeyIndex", 0);
         other.put("NewKeyIndex", "3");
