@@ -32,11 +32,14 @@ public class CRC {
 	}
 	
 	/**
-	 * Same table and step as crc16_byte, with an int accumulator.
+	 * One byte of the standard CRC-32: reflected, polynomial EDB88320, a bit at a time.
 	 */
 	private static int crc32_byte(int oldcrc, byte onech) {
-		return (short) ((short) ((oldcrc >> 8) & 0xff 
-				^ crc_map[(oldcrc ^ onech) & 0xff]));
+		oldcrc ^= onech & 0xff;
+		for (int bit = 0; bit < 8; bit++) {
+			oldcrc = (oldcrc >>> 1) ^ (0xEDB88320 & -(oldcrc & 1));
+		}
+		return oldcrc;
 	}
 
 	/**
@@ -80,9 +83,9 @@ public class CRC {
 	 * @return CRC32校验码
 	 */
 	public static byte[] getCRC32(byte[] data) {
-		// Also starts at 0; empty input leaves 0 before conversion to four bytes.
-		int crcValue = 0;
+		// Starts at FFFFFFFF and is inverted at the end, as the standard CRC-32 is.
+		int crcValue = 0xFFFFFFFF;
 		crcValue = crc32(crcValue, data, data.length);
-		return converter.intToByteArray4(crcValue);
+		return converter.intToByteArray4(~crcValue);
 	}
 }

@@ -48,10 +48,10 @@ public class converter {
 
     public static byte[] intToByteArray4(int iData) {
         byte[] arrByte = new byte[4];
-        // Count of bytes needed to hold the value as signed; only those low bytes are written,
-        // higher ones stay zero. 0 or 0x7F gives 1 byte, 0x80 gives 2 (00 80), 0x12345678 gives 4,
-        // and -1 gives 00 00 00 FF.
-        int iLen = (40 - Integer.numberOfLeadingZeros(iData < 0 ? ~iData : iData)) / 8;
+        // Count of bytes needed to hold the value; only those low bytes are written, higher ones
+        // stay zero. 0 or 0x7F gives 1 byte, 0x80 gives 2 (00 80), 0x12345678 gives 4, and a
+        // negative value all 4, so -1 gives FF FF FF FF.
+        int iLen = iData < 0 ? 4 : (40 - Integer.numberOfLeadingZeros(iData)) / 8;
         for (int i = 0; i < iLen; i++) {
             arrByte[3 - i] = (byte) (iData >>> (i * 8));
         }
@@ -205,8 +205,8 @@ public class converter {
                 .order(outBO);
         byteBuf.putInt(intValue);
         if (outBO == ByteOrder.LITTLE_ENDIAN) {
-            return Arrays.copyOfRange(byteBuf.array(), byteBuf.array().length
-                    - size + 1, byteBuf.array().length);
+            // The low-order bytes come first.
+            return Arrays.copyOfRange(byteBuf.array(), 0, size);
         }
 
         return null;
@@ -216,13 +216,13 @@ public class converter {
         ByteBuffer byteBuf = ByteBuffer.allocate(byteArray.length).order(
                 byteOrder);
         byteBuf.put(byteArray);
-        return byteBuf.getInt();
+        return byteBuf.getInt(0);
     }
 
     public static int byteArray2Int(byte[] byteArray, ByteOrder inBO) {
         ByteBuffer byteBuf = ByteBuffer.allocate(byteArray.length).order(inBO);
         byteBuf.put(byteArray);
-        return byteBuf.getInt();
+        return byteBuf.getInt(0);
     }
 
     private static final int[] crc16_table = {0x0000, 0xC0C1, 0xC181, 0x0140,

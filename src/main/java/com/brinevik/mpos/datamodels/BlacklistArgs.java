@@ -39,8 +39,8 @@ public class BlacklistArgs extends BaseArgs<BlacklistModel> {
             return null;
         } else {
             if (loadMode == LoadMode.CLEAN) {
-                // CLEAN yields an empty array with no header at all.
-                return new byte[0];
+                // CLEAN sends only the type and mode header.
+                return new byte[]{(byte) ArgsType.BLACKLIST.getCode(), (byte) loadMode.getCode()};
             } else {
                 ArrayList<Byte> buf = new ArrayList<>();
                 buf.add((byte) ArgsType.BLACKLIST.getCode());

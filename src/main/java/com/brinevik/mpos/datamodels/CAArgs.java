@@ -63,9 +63,9 @@ public class CAArgs extends BaseArgs<CAModel> {
 					this.setError(CAArgsError.ARGS_VALIDITY_PERIOD_ERROR);
 					return false;
 				}
-				// The public key must hold 1 to 256 bytes. Every other field has a fixed length,
-				// except PK index, which may be 1 or 3 bytes.
-				if(item.getCAPublicKey()==null||item.getCAPublicKey().length>256||item.getCAPublicKey().length==0)
+				// The public key must hold 1 to 255 bytes, as its length goes in one byte. Every
+				// other field has a fixed length, except PK index, which may be 1 or 3 bytes.
+				if(item.getCAPublicKey()==null||item.getCAPublicKey().length>255||item.getCAPublicKey().length==0)
 				{
 					this.setError(CAArgsError.ARGS_CA_PUBLIC_KEY_ERROR);
 					return false;

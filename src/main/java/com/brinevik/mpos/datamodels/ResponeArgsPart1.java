@@ -13,7 +13,11 @@ public class ResponeArgsPart1 extends ResponeBaseArgs {
 		boolean recVal = super.parseBuffer(data);
 		if(recVal)
 		{
-			if(this.getMessageControl().getCode()==MessageControl.TRADING_OFFLINE.getCode())
+			if(this.getMessageControl()==null)
+			{
+				recVal=false;
+			}
+			else if(this.getMessageControl().getCode()==MessageControl.TRADING_OFFLINE.getCode())
 			{
 				this.setMessageControl(MessageControl.TRADING_OFFLINE);
 			}

@@ -13,7 +13,11 @@ public class ResponeArgsPart2 extends ResponeBaseArgs {
 		boolean recVal = super.parseBuffer(data);
 		if(recVal)
 		{
-			if(this.getMessageControl().getCode()==MessageControl.TRADING_REJECT.getCode())
+			if(this.getMessageControl()==null)
+			{
+				recVal=false;
+			}
+			else if(this.getMessageControl().getCode()==MessageControl.TRADING_REJECT.getCode())
 			{
 				this.setMessageControl(MessageControl.TRADING_REJECT);
 			}

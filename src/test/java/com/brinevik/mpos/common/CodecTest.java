@@ -34,6 +34,9 @@ public class CodecTest {
         assertArrayEquals(hex("000000001234"), converter.amountToBCD(12.34f));
         assertEquals(300, converter.byteArrayToInt(hex("012C")));
         assertEquals(0xFF8001, converter.byteArrayToInt(hex("FF8001")));
+        assertEquals(0x01020304, converter.byteArray2Int(hex("01020304")));
+        assertEquals(0x01020304, converter.byteArray2Int(hex("04030201"), java.nio.ByteOrder.LITTLE_ENDIAN));
+        assertArrayEquals(hex("0201"), converter.int2Byte(0x0102, 2, java.nio.ByteOrder.LITTLE_ENDIAN));
     }
 
     @Test
@@ -45,6 +48,7 @@ public class CodecTest {
     @Test
     public void crcIsTheStandardCrc16InTwoBytes() {
         assertArrayEquals(hex("BB3D"), CRC.getCRC16("123456789".getBytes()));
+        assertArrayEquals(hex("CBF43926"), CRC.getCRC32("123456789".getBytes()));
         // a frame whose CRC-16 is FFF2, from the high range a negative short used to lose
         LKmPosProtocol echo = new LKmPosProtocol();
         echo.Args.setCmdId(0x0004);

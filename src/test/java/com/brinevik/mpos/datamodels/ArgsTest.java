@@ -3,8 +3,16 @@ package com.brinevik.mpos.datamodels;
 import com.brinevik.mpos.common.converter;
 import com.brinevik.mpos.common.error.args.AIDArgsError;
 import com.brinevik.mpos.common.error.args.ArgeError;
+import com.brinevik.mpos.common.error.args.BlacklistArgsError;
 import com.brinevik.mpos.common.error.args.CAArgsError;
+import com.brinevik.mpos.common.error.args.MerchantAttrArgsError;
+import com.brinevik.mpos.common.error.args.OtherSettingArgsError;
 import com.brinevik.mpos.common.error.args.PurchaseArgsError;
+import com.brinevik.mpos.common.error.args.RecoveryArgsError;
+import com.brinevik.mpos.common.error.args.ServerArgsError;
+import com.brinevik.mpos.common.error.args.TerminalAttrArgsError;
+import com.brinevik.mpos.common.error.args.TerminalMessageArgsError;
+import com.brinevik.mpos.common.error.args.TransSettingArgsError;
 import com.brinevik.mpos.datamodels.models.AIDModel;
 import com.brinevik.mpos.datamodels.models.CAModel;
 import com.brinevik.mpos.datamodels.models.PurchaseModel;
@@ -14,7 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -102,5 +114,30 @@ public class ArgsTest {
         assertEquals(1, log.size());
         assertEquals("000000001250", log.get(0).getTlvdata().get(0).getStringValue());
         assertFalse(new CardLogResponeBaseArgs().parseBuffer(hex("0100")));
+    }
+
+    @Test
+    public void purchaseRepliesWithoutAControlByteAreRefused() {
+        // No control byte: the first two bytes are read as the length of one 765-byte message.
+        byte[] noControl = hex("0300" + "01" + "02FD" + "DF01" + "8202F8" + "00".repeat(760));
+        assertFalse(new ResponeArgsPart1().parseBuffer(noControl));
+        assertFalse(new ResponeArgsPart2().parseBuffer(noControl));
+    }
+
+    @Test
+    public void eachArgsErrorHasItsOwnCode() throws Exception {
+        Map<Integer, String> codes = new HashMap<Integer, String>();
+        for (Class<?> type : new Class<?>[]{ArgeError.class, AIDArgsError.class, BlacklistArgsError.class,
+                CAArgsError.class, MerchantAttrArgsError.class, OtherSettingArgsError.class, PurchaseArgsError.class,
+                RecoveryArgsError.class, ServerArgsError.class, TerminalAttrArgsError.class,
+                TerminalMessageArgsError.class, TransSettingArgsError.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isPublic(field.getModifiers()) && field.get(null) instanceof ArgeError) {
+                    String name = type.getSimpleName() + "." + field.getName();
+                    String other = codes.put(((ArgeError) field.get(null)).getErrorCode(), name);
+                    assertNull(name + " has the code of " + other, other);
+                }
+            }
+        }
     }
 }

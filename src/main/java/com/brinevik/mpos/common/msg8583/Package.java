@@ -77,8 +77,8 @@ public class Package {
 	 * values存储各域对应的数据信息
 	 */
 	public void Clear(){
-		bitmap = null;
-		bitmap = new Bitmap();
+		// A new bitmap of the same length, so a 128-bit package stays 128-bit.
+		bitmap = new Bitmap(bitmap.getMapLen());
 		
 		values = new TreeMap<Integer, byte[]>();
 	}

@@ -90,6 +90,10 @@ public class SettingsTest {
         blacklist.add(card);
         assertTrue(settings.loadSetting(blacklist));
         assertEquals(Arrays.asList("6222021234567890"), reader.blacklist);
+        BlacklistArgs cleanList = new BlacklistArgs();
+        cleanList.setLoadMode(LoadMode.CLEAN);
+        assertTrue(settings.loadSetting(cleanList));
+        assertTrue(reader.blacklist.isEmpty());
 
         TerminalAttrArgs terminal = new TerminalAttrArgs();
         terminal.add(new TerminalAttrModel());

@@ -2,9 +2,9 @@ package com.brinevik.mpos.common.error.args;
 
 public class OtherSettingArgsError extends ArgeError {
     /**
-     * Base 64256 (0xFB00), so SETTING_CHECKSUM_ERROR is 64257 and CORE_CHECKSUM_ERROR is 64258.
+     * Base 64768 (0xFD00), so SETTING_CHECKSUM_ERROR is 64769 and CORE_CHECKSUM_ERROR is 64770.
      */
-    private static int ArgsErrorGroupNum = 64256;
+    private static int ArgsErrorGroupNum = 64768;
     public static ArgeError SETTING_CHECKSUM_ERROR;
     public static ArgeError CORE_CHECKSUM_ERROR;
 

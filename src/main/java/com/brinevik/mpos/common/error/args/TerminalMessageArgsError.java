@@ -2,9 +2,9 @@ package com.brinevik.mpos.common.error.args;
 
 public class TerminalMessageArgsError extends ArgeError {
     /**
-     * Base 64000 (0xFA00), so MESSAGE_DATA_ERROR is 64001 and MESSAGE_DECODE_ERROR is 64002.
+     * Base 64512 (0xFC00), so MESSAGE_DATA_ERROR is 64513 and MESSAGE_DECODE_ERROR is 64514.
      */
-    private static int ArgsErrorGroupNum = 64000;
+    private static int ArgsErrorGroupNum = 64512;
     public static ArgeError MESSAGE_DATA_ERROR;
     public static ArgeError MESSAGE_DECODE_ERROR;
 
