@@ -235,6 +235,14 @@ public abstract class CommunicationManager {
                 break;
             } catch (IOException e) {
                 Log.e(TAG, "Error" + e.toString() + "\nREPEAT");
+                // The failed socket is closed before the next try makes a new one.
+                if (bluetoothSocket != null) {
+                    try {
+                        bluetoothSocket.close();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
+                }
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e1) {

@@ -125,4 +125,14 @@ public class CommunicationManagerTest {
         socket.close();
         assertEquals(-1, manager.sendOverBluetooth("00:11:22:33:44:66", "again".getBytes()));
     }
+
+    @Test
+    public void aLinkThatDropsWhileWritingHasItsSocketClosed() throws Exception {
+        CommunicationManager manager = CommunicationManager.create(CommunicationManager.DeviceType.BLUETOOTH, app);
+        BluetoothSocket dropped = adapter.getRemoteDevice("00:11:22:33:44:77").createRfcommSocketToServiceRecord(
+                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        shadowOf(dropped).getOutputStreamSink().close();
+        assertEquals(-1, manager.sendOverBluetooth("00:11:22:33:44:77", "lost".getBytes()));
+        assertFalse(dropped.isConnected());
+    }
 }
