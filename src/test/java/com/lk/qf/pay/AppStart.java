@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -113,11 +112,8 @@ public class AppStart {
         System.out.println("LJConectPosActivity reader list: [" + readers.getAdapter().getItem(0) + "]");
         readers.performItemClick(null, 0, 0);
         if (pin != null) {
-            Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog dialog = Host.keyInPin(pin);
             System.out.println("LJConectPosActivity asks: " + shadowOf(dialog).getTitle() + ", keyed in " + pin);
-            ((EditText) shadowOf(dialog).getView()).setText(pin);
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         }
         Host.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();

@@ -1,10 +1,12 @@
 package com.lk.qf.pay;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.widget.EditText;
 
 import com.brinevik.mpos.business.control.BluetoothControl;
 import com.brinevik.mpos.business.control.MPOSControl;
@@ -14,6 +16,7 @@ import com.lk.qf.pay.golbal.Urls;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -102,6 +105,15 @@ public class Host {
             throw new AssertionError(result[0]);
         }
         return reader;
+    }
+
+    /** Waits for the reader screen's PIN dialog, keys the PIN in and taps OK, as the cardholder does. */
+    public static AlertDialog keyInPin(String pin) throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(pin);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return dialog;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -1,6 +1,5 @@
 package com.lk.qf.pay.activity;
 
-import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -79,10 +77,7 @@ public class CardPurchaseTest {
         CardReader reader = CardReader.attach(app, "LK6601-1a2B");
         Host.waitFor(() -> screen.names.contains(reader.name));
         screen.lv1.performItemClick(null, screen.names.indexOf(reader.name), 0);
-        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog pinDialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(pinDialog).getView()).setText("6543");
-        pinDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.keyInPin("6543");
         Host.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(Arrays.asList("LK6601-1a2B"), screen.names);
