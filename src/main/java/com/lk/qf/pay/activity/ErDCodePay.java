@@ -194,7 +194,7 @@ public class ErDCodePay extends BaseActivity implements View.OnClickListener{
 							byte[] responseBody, Throwable error) {
 
 						Log.e("wang", "===================onFailure"+"statusCode"+statusCode);
-						Toast.makeText(ErDCodePay.this, "系统异常", 0).show();
+						Toast.makeText(ErDCodePay.this, "系统异常", Toast.LENGTH_SHORT).show();
 					
 					}
 

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -248,9 +249,8 @@ public class ErDTradeListActivityTest extends BaseActivity implements View.OnCli
 	public void initPopwindow() {
 		View view = LayoutInflater.from(ctx).inflate(
 				R.layout.popwindow_tradelist, null);
-		// -2 means wrap content for both width and height. The last argument makes the popup
-		// focusable.
-		pop = new PopupWindow(view, -2, -2, true);
+		// The last argument makes the popup focusable.
+		pop = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		tv_all = (TextView) view.findViewById(R.id.pop_tv_all);
 		tv_all.setOnClickListener(popClick);
 		tv_consume = (TextView) view.findViewById(R.id.pop_tv_consume);

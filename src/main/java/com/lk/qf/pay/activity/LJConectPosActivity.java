@@ -215,7 +215,7 @@ public class LJConectPosActivity extends BaseActivity implements View.OnClickLis
 
 					@Override
 					public void onFail(int code, String message, Object data) {
-						Toast.makeText(mContext, "获取设备终端号失败请重新连接", 1).show();
+						Toast.makeText(mContext, "获取设备终端号失败请重新连接", Toast.LENGTH_LONG).show();
 						Log.e("wang", "=====================arg0=" + code);
 						Log.e("wang", "=====================arg1=" + message);
 						Log.e("wang", "=====================arg2=" + data);
@@ -271,7 +271,7 @@ public class LJConectPosActivity extends BaseActivity implements View.OnClickLis
 				// When discovery ends with nothing listed, a toast is shown. The progress bar is
 				// hidden in either case.
 				if (devices.size() <= 0) {
-					Toast.makeText(mContext, "没有搜索到蓝牙设备", 1).show();
+					Toast.makeText(mContext, "没有搜索到蓝牙设备", Toast.LENGTH_LONG).show();
 
 				}
 				progressBar.setVisibility(View.INVISIBLE);

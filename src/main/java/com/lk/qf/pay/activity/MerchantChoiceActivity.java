@@ -81,10 +81,10 @@ public class MerchantChoiceActivity extends BaseActivity implements View.OnClick
 					queryMerchantStep2();
 					PosData.getPosData().setToAcountType("0");
 				} else if (channelList.get(position).equals("0.5秒到账(此类无商户请选其他类)")) {
-					Toast.makeText(mContext, "," + "此类别没有商户,请选择其他类别", 1).show();
+					Toast.makeText(mContext, "," + "此类别没有商户,请选择其他类别", Toast.LENGTH_LONG).show();
 				} else if (channelList.get(position).equals(
 						"T1到账(此类无商户请选其他类))")) {
-					Toast.makeText(mContext, "," + "此类别没有商户,请选择其他类别", 1).show();
+					Toast.makeText(mContext, "," + "此类别没有商户,请选择其他类别", Toast.LENGTH_LONG).show();
 				} else {
 					queryMerchantT1Step2();
 					PosData.getPosData().setToAcountType("1");
