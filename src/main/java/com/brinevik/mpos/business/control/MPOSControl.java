@@ -1114,35 +1114,35 @@ public class MPOSControl
      * Message codes must stay distinct. 0 to 8 go to pListener, 9 and 10 go to baseListener, and
      * 11 to 13 go to loaderListener.
      */
-    private static final int Start = 0;
+    private static final int Start = ControlState.MESSAGE_PURCHASE_START;
 
     // 接口显示密码
-    private static final int EnterPin = 1;
+    private static final int EnterPin = ControlState.MESSAGE_PURCHASE_ENTER_PIN;
 
-    private static final int ABORT_TRADE = 2;
+    private static final int ABORT_TRADE = ControlState.MESSAGE_PURCHASE_ABORT;
 
-    private static final int REQUEST_ONLINE = 3;
+    private static final int REQUEST_ONLINE = ControlState.MESSAGE_PURCHASE_REQUEST_ONLINE;
 
-    private static final int REQUEST_OFFLINE = 4;
+    private static final int REQUEST_OFFLINE = ControlState.MESSAGE_PURCHASE_REQUEST_OFFLINE;
 
-    private static final int TERMINATE_TRADE = 5;
+    private static final int TERMINATE_TRADE = ControlState.MESSAGE_PURCHASE_REQUEST_TERMINATE;
 
-    private static final int SELECT_CARD = 6;
+    private static final int SELECT_CARD = ControlState.MESSAGE_PURCHASE_SELECT_CARDS;
 
-    private static final int SUCC = 7;
+    private static final int SUCC = ControlState.MESSAGE_PURCHASE_ACCEPT;
 
-    private static final int REJECT = 8;
+    private static final int REJECT = ControlState.MESSAGE_PURCHASE_REJECT;
 
-    private static final int SUCC_STATE = 9;
+    private static final int SUCC_STATE = ControlState.MESSAGE_SUCC;
 
-    private static final int FAIL_STATE = 10;
+    private static final int FAIL_STATE = ControlState.MESSAGE_FAIL;
 
     // 文件没找到
-    private static final int MSG_FILE_NOT_FOUND = 11;
+    private static final int MSG_FILE_NOT_FOUND = ControlState.MESSAGE_FILE_NOT_FOUND;
 
-    private static final int ITMS = 12;
+    private static final int ITMS = ControlState.MESSAGE_FILE_MAX_COUNT;
 
-    private static final int RUN_COUNT = 13;
+    private static final int RUN_COUNT = ControlState.MESSAGE_FILE_RUN_COUNT;
 
     /**
      * Created with no Looper argument, so it binds to the Looper of the thread that first built
