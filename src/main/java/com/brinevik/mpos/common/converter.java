@@ -260,7 +260,7 @@ public class converter {
             0x4100, 0x81C1, 0x8081, 0x4040};
 
     private static int crc16_byte(int old_crc, byte _data) {
-        int data = ((int) _data) & 0xFF;
+        int data = _data & 0xFF;
         // Table index is the low 8 bits of crc XOR data. The crc then shifts right 8 and is XORed
         // with the table entry, so it stays within 16 bits if the seed does.
         int TempCrc = (data ^ old_crc) & 0xff;

@@ -55,7 +55,7 @@ public abstract class ResponeBaseArgs extends BaseArgs<TerminalMessage> {
 		ArrayList<Byte> recvData=converter.bytetToArrayList(data);
 		// Input of fewer than 3 bytes is rejected before any byte is read as a length or a type.
 		if(data==null||data.length < 3){
-			setError((BaseError)TerminalMessageArgsError.MESSAGE_DATA_ERROR);
+			setError(TerminalMessageArgsError.MESSAGE_DATA_ERROR);
 			return false;
 		}
 		// 控制字节只有在识别出来时才被消耗
@@ -120,7 +120,7 @@ public abstract class ResponeBaseArgs extends BaseArgs<TerminalMessage> {
 				}
 			}
 			catch (Exception e) {
-				setError((BaseError)TerminalMessageArgsError.MESSAGE_DECODE_ERROR);
+				setError(TerminalMessageArgsError.MESSAGE_DECODE_ERROR);
 				return false;
 			}
 		}

@@ -1,7 +1,6 @@
 package com.brinevik.mpos.datamodels;
 
 import com.brinevik.mpos.common.converter;
-import com.brinevik.mpos.common.error.BaseError;
 import com.brinevik.mpos.common.error.args.CAArgsError;
 import com.brinevik.mpos.datamodels.models.ServerModel;
 import com.brinevik.mpos.enumdatas.LoadMode;
@@ -19,7 +18,7 @@ public class ServerArgs extends BaseArgs<ServerModel> {
 	public boolean checkArgs() {
 		boolean result=true;
 		if((loadMode!=LoadMode.CLEAN)&&(loadMode!=LoadMode.SINGLE)){
-			this.setError((BaseError)CAArgsError.LOAD_MODE_ERROR);
+			this.setError(CAArgsError.LOAD_MODE_ERROR);
 			result=false;
 		}else if(loadMode==LoadMode.CLEAN){
 		}

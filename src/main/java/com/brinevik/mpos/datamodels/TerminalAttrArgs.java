@@ -1,7 +1,6 @@
 package com.brinevik.mpos.datamodels;
 
 import com.brinevik.mpos.common.converter;
-import com.brinevik.mpos.common.error.BaseError;
 import com.brinevik.mpos.common.error.args.CAArgsError;
 import com.brinevik.mpos.common.error.args.TerminalAttrArgsError;
 import com.brinevik.mpos.datamodels.models.TerminalAttrModel;
@@ -26,58 +25,58 @@ public class TerminalAttrArgs extends BaseArgs<TerminalAttrModel> {
 	public boolean checkArgs() {
 		//LOAD模式校验
 		if(this.loadMode!=LoadMode.MULTITERM){
-			this.setError((BaseError) CAArgsError.LOAD_MODE_ERROR);
+			this.setError(CAArgsError.LOAD_MODE_ERROR);
 			return false;
 		}	
 		// All twelve fields must be non-null. The first null field sets its own error and ends the
 		// check.
 		for (TerminalAttrModel model : this) {
 			if(model.getTerminalNum()==null){
-				this.setError((BaseError) TerminalAttrArgsError.TERMINAL_NUM_ERROR);
+				this.setError(TerminalAttrArgsError.TERMINAL_NUM_ERROR);
 				return false;
 			}
 			if(model.getTerminalIden()==null){
-				this.setError((BaseError) TerminalAttrArgsError.TERMINAL_IDEN_ERROR);
+				this.setError(TerminalAttrArgsError.TERMINAL_IDEN_ERROR);
 				return false;
 			}
 			if(model.getTerminalIFD()==null){
-				this.setError((BaseError) TerminalAttrArgsError.TERMINAL_IFD_ERROR);
+				this.setError(TerminalAttrArgsError.TERMINAL_IFD_ERROR);
 				return false;
 			}
 			if(model.getTerminalType()==null){
-				this.setError((BaseError) TerminalAttrArgsError.TERMINAL_TYPE_ERROR);
+				this.setError(TerminalAttrArgsError.TERMINAL_TYPE_ERROR);
 				return false;
 			}
 			if(model.getTerminalPerf()==null){
-				this.setError((BaseError) TerminalAttrArgsError.TERMINAL_PERF);
+				this.setError(TerminalAttrArgsError.TERMINAL_PERF);
 				return false;
 			}
 			if(model.getAdditionPerf()==null){
-				this.setError((BaseError) TerminalAttrArgsError.ADDITIONAL_PERF);
+				this.setError(TerminalAttrArgsError.ADDITIONAL_PERF);
 				return false;
 			}
 			if(model.getTransactionAttr()==null){
-				this.setError((BaseError) TerminalAttrArgsError.TRANSACTION_ATTR_ERROR);
+				this.setError(TerminalAttrArgsError.TRANSACTION_ATTR_ERROR);
 				return false;
 			}
 			if(model.getInputType()==null){
-				this.setError((BaseError) TerminalAttrArgsError.INPUT_TYPE_ERROR);
+				this.setError(TerminalAttrArgsError.INPUT_TYPE_ERROR);
 				return false;
 			}
 			if(model.getCountryCode()==null){
-				this.setError((BaseError) TerminalAttrArgsError.COUNTRY_CODE_ERROR);
+				this.setError(TerminalAttrArgsError.COUNTRY_CODE_ERROR);
 				return false;
 			}
 			if(model.getMinimumLimit()==null){
-				this.setError((BaseError) TerminalAttrArgsError.MINIMUM_LIMIT_ERROR);
+				this.setError(TerminalAttrArgsError.MINIMUM_LIMIT_ERROR);
 				return false;
 			}
 			if(model.getRiskManagement()==null){
-				this.setError((BaseError) TerminalAttrArgsError.RISK_MANAGEMENT_ERROR);
+				this.setError(TerminalAttrArgsError.RISK_MANAGEMENT_ERROR);
 				return false;
 			}
 			if(model.getTerminalBehavior()==null){
-				this.setError((BaseError) TerminalAttrArgsError.TERMINAL_BEHAVIOR_ERROR);
+				this.setError(TerminalAttrArgsError.TERMINAL_BEHAVIOR_ERROR);
 				return false;
 			}
 		}

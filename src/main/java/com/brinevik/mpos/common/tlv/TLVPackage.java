@@ -56,7 +56,7 @@ public class TLVPackage extends BaseArgs<TLVModel> {
     private int getLenByteUsed(byte buf) {
         // When bit 7 is set, the low seven bits count the length bytes that follow. For example,
         // 82 means two more bytes.
-        return (int) (buf & 0x7f);
+        return buf & 0x7f;
     }
 
     // 字节数组长度转换
@@ -66,7 +66,7 @@ public class TLVPackage extends BaseArgs<TLVModel> {
         if (buf.length < 1) {
             return -1;
         } else if (buf.length == 1) {
-            return (int) buf[0];
+            return buf[0];
         } else {
             buf[0] = (byte) 0x00;
             return converter.byteArrayToInt(buf);

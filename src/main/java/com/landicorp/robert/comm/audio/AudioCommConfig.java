@@ -68,10 +68,10 @@ public class AudioCommConfig implements Cloneable {
 		
 		switch(ct) {
 		case TYPE_AUDIOJACK:
-			param = (Object)audioParam;
+			param = audioParam;
 			break;
 		case TYPE_BLUETOOTH:
-			param = (Object) btParam;
+			param = btParam;
 			break;
 		default:
 			break;
