@@ -1273,9 +1273,7 @@ public class MPOSControl
     {
         isEnterPin = true;
 
-        boolean data = tranBusiness.enterPassword(pin);
-
-        return data;
+        return tranBusiness.enterPassword(pin);
 
     }
 

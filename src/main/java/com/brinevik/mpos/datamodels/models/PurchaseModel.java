@@ -63,8 +63,8 @@ public class PurchaseModel {
      */
     public PurchaseModel() {
         //region 默认赋值
-        this.setAuthorizedAmount(Float.valueOf(12.3f));
-        this.setOtherAmount(Float.valueOf(0));
+        this.setAuthorizedAmount(12.3f);
+        this.setOtherAmount(0f);
         this.setTranDate(new Date());
         // Date and time come from two separate Date objects, so near midnight they can fall on
         // different days.
@@ -72,13 +72,13 @@ public class PurchaseModel {
         this.setTranType(TradingTypes.GOOD_OR_SERIVICE);
         this.setCurrencyCode(CurrencyCodes.RMB);
         // Stored as one byte, so 2 becomes 0x02.
-        this.setCurrencyIndex (Integer.valueOf(2));
+        this.setCurrencyIndex (2);
         this.setAccountType(AccountTypes.SAVINTS);
         // 99 becomes the three ASCII bytes "S99" through the int setter below.
         this.setEncryptionKeyNum(99);
         this.setPinBlockType(PinBlockTypes.PINBLK_CHANGLIAN);
-        // Integer unboxes to the int overload, giving "S02".
-        this.setTracksKey(Integer.valueOf(0x02));
+        // The int overload gives "S02".
+        this.setTracksKey(0x02);
         this.setRandom("12345678123456781234567812345678");
 
         //endregion

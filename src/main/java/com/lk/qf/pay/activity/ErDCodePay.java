@@ -160,8 +160,7 @@ public class ErDCodePay extends BaseActivity implements View.OnClickListener{
 							// A RESULT of "0" means success. BODY is the text drawn into a
 							// 400-pixel QR image, and OrderNo is kept for the pay-result query.
 							if(jso.getString("RESULT").equals("0")){
-								Bitmap bitmap;
-								bitmap = EncodingHandler.createQRCode(
+								Bitmap bitmap = EncodingHandler.createQRCode(
 								jso.getString("BODY"), 400);
 								img_erwei.setImageBitmap(bitmap);
 								// btn_result becomes visible only after this succeeds, so
@@ -277,8 +276,7 @@ public class ErDCodePay extends BaseActivity implements View.OnClickListener{
 	 * Returns the current time in whole seconds since the epoch, as a string.
 	 */
 	public String timeStamp() {
-		String t = String.valueOf(System.currentTimeMillis() / 1000);
-		return t;
+		return String.valueOf(System.currentTimeMillis() / 1000);
 	}
 
 	/**
