@@ -52,23 +52,23 @@ public class AIDArgs extends BaseArgs<AIDModel> {
             } else {
                 for (AIDModel aidModel : this) {
                     // Each AID gets its own TLV package, written in the order 9F06, 9F09, DF01.
-                    TLVPackage package1 = new TLVPackage();
+                    TLVPackage tlvPackage = new TLVPackage();
                     TLVModel aid_aid = new TLVModel();
                     aid_aid.setTag("9F06");
                     aid_aid.setValue(aidModel.getAID());
-                    package1.add(aid_aid);
+                    tlvPackage.add(aid_aid);
 
                     TLVModel aid_version = new TLVModel();
                     aid_version.setTag("9F09");
                     aid_version.setValue(aidModel.getVersion());
-                    package1.add(aid_version);
+                    tlvPackage.add(aid_version);
 
                     TLVModel aid_indactor = new TLVModel();
                     aid_indactor.setTag("DF01");
                     aid_indactor.setValue(aidModel.getIndicator());
-                    package1.add(aid_indactor);
+                    tlvPackage.add(aid_indactor);
 
-                    ArrayList<Byte> temp_buf = converter.bytetToArrayList(package1.bulidArgs());
+                    ArrayList<Byte> temp_buf = converter.bytetToArrayList(tlvPackage.bulidArgs());
                     // A count byte goes first and zeros pad the record to 29. For example, a
                     // 7-byte AID gives 10+5+4=19 TLV bytes, prefix 13, then 9 zeros. A 16-byte AID
                     // fills 28+1 exactly.

@@ -49,20 +49,20 @@ public class BlacklistArgs extends BaseArgs<BlacklistModel> {
                 // sizes vary. For example, an 8-byte PAN gives 10+4=14 TLV bytes, prefix 0E, 15 in
                 // total.
                 for (BlacklistModel model : this) {
-                    TLVPackage package1 = new TLVPackage();
+                    TLVPackage tlvPackage = new TLVPackage();
                     TLVModel pan = new TLVModel();
                     pan.setTag("5A");
                     pan.setValue(model.getPan());
 
-                    package1.add(pan);
+                    tlvPackage.add(pan);
 
                     TLVModel serial = new TLVModel();
                     serial.setTag("5F34");
                     serial.setValue(model.getSerial());
 
-                    package1.add(serial);
+                    tlvPackage.add(serial);
 
-                    ArrayList<Byte> temp_buf = converter.bytetToArrayList(package1.bulidArgs());
+                    ArrayList<Byte> temp_buf = converter.bytetToArrayList(tlvPackage.bulidArgs());
                     temp_buf.add(0,(byte)temp_buf.size());
 
                     buf.addAll(temp_buf);

@@ -310,9 +310,9 @@ public class MPOSControl
 
             // Only terminals whose name contains this text wait for a PIN; all others pass
             // straight through.
-            boolean neetPassword = termName.contains("LK66");
+            boolean needPassword = termName.contains("LK66");
 
-            if (neetPassword)
+            if (needPassword)
             {
                 // Cleared before asking, so a PIN entered during an earlier purchase does not count
                 // for this one and a PIN entered at once is not wiped.
@@ -876,9 +876,9 @@ public class MPOSControl
 
                         // Total bytes available, sent as the maximum progress value (ITMS) before
                         // any data moves.
-                        int mixcount = fileRW.getAvailable();
+                        int maxCount = fileRW.getAvailable();
                         int count = 0;
-                        sendMessage(mixcount, ITMS);
+                        sendMessage(maxCount, ITMS);
                         sendMessage(count, RUN_COUNT);
 
                         byte[] head = fileRW.readData(64);
@@ -900,16 +900,16 @@ public class MPOSControl
                             // does not abort this one.
                             ThreadRunFlag = true;
 
-                            while (count < mixcount && ThreadRunFlag)
+                            while (count < maxCount && ThreadRunFlag)
                             {
                                 byte[] buff = fileRW.readData(1024);
                                 len = buff.length;
                                 if (configBusiness.loaderLoadCode(buff))
                                 {
                                     count = count + len;
-                                    // Progress is capped at mixcount. Example: with 2064 bytes, 64
+                                    // Progress is capped at maxCount. Example: with 2064 bytes, 64
                                     // + 1024 = 1088, then 1088 + 1024 = 2112, reported as 2064.
-                                    sendMessage(count > mixcount ? mixcount : count, RUN_COUNT);
+                                    sendMessage(count > maxCount ? maxCount : count, RUN_COUNT);
                                 }
                                 else
                                 {
@@ -999,9 +999,9 @@ public class MPOSControl
                
                         // available() is taken as the whole size, so progress totals depend on
                         // what the stream reports up front.
-                        int mixcount = iStream.available();
+                        int maxCount = iStream.available();
                         int count = 0;
-                        sendMessage(mixcount, ITMS);
+                        sendMessage(maxCount, ITMS);
                         sendMessage(count, RUN_COUNT);
 
                         byte[] head = new byte[64];
@@ -1021,7 +1021,7 @@ public class MPOSControl
 
                             ThreadRunFlag = true;
 
-                            while (count < mixcount && ThreadRunFlag)
+                            while (count < maxCount && ThreadRunFlag)
                             {
                                 byte[] buff = new byte[1024];
 
@@ -1030,7 +1030,7 @@ public class MPOSControl
                                 if (configBusiness.loaderLoadCode(Arrays.copyOf(buff, len)))
                                 {
                                     count = count + len;
-                                    sendMessage(count > mixcount ? mixcount : count, RUN_COUNT);
+                                    sendMessage(count > maxCount ? maxCount : count, RUN_COUNT);
                                 }
                                 else
                                 {

@@ -90,7 +90,7 @@ public class Bitmap {
 	 * @return true或者false
 	 */
 	public boolean getBitMap(int index) {
-		boolean vaule = false;
+		boolean value = false;
 			
 		if(index > mapLen)
 		{
@@ -99,10 +99,10 @@ public class Bitmap {
 		else
 		{
 			// Bit numbers start at 1, as in setBitMap.
-			vaule = map.get(index - 1).booleanValue();
+			value = map.get(index - 1).booleanValue();
 		}
 		
-		return vaule;
+		return value;
 	}
 
 	/**

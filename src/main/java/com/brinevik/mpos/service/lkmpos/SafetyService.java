@@ -180,7 +180,7 @@ public class SafetyService extends LKmPosCommand {
 	 *            主密钥索引（已经存在的主密钥的索引值）
 	 * @param sessionkeyindex
 	 *            工作密钥索引（加载进去的工作密钥的索引值）
-	 * @param useful
+	 * @param purpose
 	 *            密钥用途
 	 * @param isEncrypt
 	 *            是否为密文数据（true：加密数据；false：明文数据）
@@ -190,7 +190,7 @@ public class SafetyService extends LKmPosCommand {
 	 *            校验数据
 	 * @return 成功返回设备响应数据，失败返回null
 	 */
-	public byte[] loadSessionKey(int mainkeyindex, int sessionkeyindex, KeyPurpose useful, boolean isEncrypt, byte[] keydata, byte[] checksum) {
+	public byte[] loadSessionKey(int mainkeyindex, int sessionkeyindex, KeyPurpose purpose, boolean isEncrypt, byte[] keydata, byte[] checksum) {
 		byte[] result = null;
 		// The session key must be 8 or 16 bytes.
 		if (keydata == null || (keydata.length != 8 && keydata.length != 16)) {
@@ -210,7 +210,7 @@ public class SafetyService extends LKmPosCommand {
 		data.add((byte) 0x53);
 		data.add(nnNewSession[0]);
 		data.add(nnNewSession[1]);
-		data.add((byte) useful.getCode());
+		data.add((byte) purpose.getCode());
 		data.addAll(converter.bytetToArrayList(keydata));
 		data.addAll(converter.bytetToArrayList(checksum));
 		// The flag picks only the command id; the payload layout is the same for both.

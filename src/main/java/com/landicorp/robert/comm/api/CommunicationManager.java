@@ -217,10 +217,10 @@ public abstract class CommunicationManager {
                 out = bluetoothSocket.getOutputStream();
                 // The payload plus one newline byte, e.g. 5 bytes are written as 6; a null array
                 // throws.
-                byte[] abc = new byte[bytes.length + 1];
-                System.arraycopy(bytes, 0, abc, 0, bytes.length);
-                abc[bytes.length] = (byte) 10;
-                out.write(abc);
+                byte[] line = new byte[bytes.length + 1];
+                System.arraycopy(bytes, 0, line, 0, bytes.length);
+                line[bytes.length] = (byte) 10;
+                out.write(line);
                 out.flush();
 
                 // Keeps the socket open for 2 s after the flush before closing. An interrupt only

@@ -37,7 +37,7 @@ public class ErDCodePay extends BaseActivity implements View.OnClickListener{
 
 	EditText edt_input;
 	ImageView img_erwei;
-	String userName1;
+	String userName;
 	Button btn_back;
 	Button btn_topay;
 	
@@ -81,7 +81,7 @@ public class ErDCodePay extends BaseActivity implements View.OnClickListener{
 		btn_reset.setOnClickListener(this);
 		btn_back.setOnClickListener(this);
 		btn_topay.setOnClickListener(this);
-		userName1 = MApplication.mSharedPref.getSharePrefString("userAccount", null);
+		userName = MApplication.mSharedPref.getSharePrefString("userAccount", null);
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class ErDTradeListActivityTest extends BaseActivity implements View.OnCli
 	private int month;
 	private int day;
 
-	String userName1;
+	String userName;
 	private HashMap<String, String> params;
 	private TradeBean bean;
 	String[] merInfo = new String[3]; 
@@ -78,7 +78,7 @@ public class ErDTradeListActivityTest extends BaseActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.deal_record_refresh);
 		ctx = this;
-		userName1 = MApplication.mSharedPref.getSharePrefString("userAccount", null);
+		userName = MApplication.mSharedPref.getSharePrefString("userAccount", null);
 		merInfo = getIntent().getStringArrayExtra("merInfo");
 		initView();
 		

@@ -216,9 +216,9 @@ public class LJConectPosActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onFail(int code, String message, Object data) {
 						Toast.makeText(mContext, "获取设备终端号失败请重新连接", Toast.LENGTH_LONG).show();
-						Log.e("wang", "=====================arg0=" + code);
-						Log.e("wang", "=====================arg1=" + message);
-						Log.e("wang", "=====================arg2=" + data);
+						Log.e("wang", "=====================code=" + code);
+						Log.e("wang", "=====================message=" + message);
+						Log.e("wang", "=====================data=" + data);
 					}
 				});
 			}

@@ -108,10 +108,10 @@ public class MerchantChoiceActivity extends BaseActivity implements View.OnClick
 		merTypeList.clear();
 		HashMap<String, String> params = new HashMap<String, String>();
 		Log.e("wang", "===================qeryTermListMy");
-		String userName1 = MApplication.mSharedPref.getSharePrefString(
+		String userName = MApplication.mSharedPref.getSharePrefString(
 				"userAccount", null);
-		Log.e("wang", "qeryTermListMy   userName============" + userName1);
-		params.put("PhoneNumber", userName1);
+		Log.e("wang", "qeryTermListMy   userName============" + userName);
+		params.put("PhoneNumber", userName);
 		MyHttpClient.postmy(mContext, Urls.ROOT_CLPAYURL + Urls.CHECKMERTYPE,
 				params, new AsyncHttpResponseHandler() {
 					@Override
@@ -187,14 +187,14 @@ public class MerchantChoiceActivity extends BaseActivity implements View.OnClick
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		Log.e("wang", "===================qeryTermListMy");
-		String userName1 = MApplication.mSharedPref.getSharePrefString(
+		String userName = MApplication.mSharedPref.getSharePrefString(
 				"userAccount", null);
-		Log.e("wang", "qeryTermListMy   userName============" + userName1);
+		Log.e("wang", "qeryTermListMy   userName============" + userName);
 
 		params.put("TermSign", "1");
 		params.put("mType", mType);
 
-		params.put("PhoneNumber", userName1);
+		params.put("PhoneNumber", userName);
 		MyHttpClient.postmy(mContext, Urls.ROOT_CLPAYURL + Urls.CHECKDETAIL,
 				params, new AsyncHttpResponseHandler() {
 					@Override

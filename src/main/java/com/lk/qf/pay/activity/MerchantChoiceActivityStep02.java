@@ -106,12 +106,12 @@ public class MerchantChoiceActivityStep02 extends BaseActivity implements
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		Log.e("tracer", "===================qeryTermListMy");
-		String userName1 = MApplication.mSharedPref.getSharePrefString(
+		String userName = MApplication.mSharedPref.getSharePrefString(
 				"userAccount", null);
-		Log.e("tracer", "qeryTermListMy   userName============" + userName1);
+		Log.e("tracer", "qeryTermListMy   userName============" + userName);
 		params.put("TermSign", "1");
 		params.put("mType", mType);
-		params.put("PhoneNumber", userName1);
+		params.put("PhoneNumber", userName);
 
 		MyHttpClient.postmy(mContext, Urls.ROOT_CLPAYURL + Urls.CHECKDETAIL,
 				params, new AsyncHttpResponseHandler() {

@@ -171,11 +171,11 @@ public class RateActivity extends BaseActivity implements View.OnClickListener {
 	private void qeryTermListMy() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		Log.e("tracer", "===================qeryTermListMy");
-		String userName1 = MApplication.mSharedPref.getSharePrefString(
+		String userName = MApplication.mSharedPref.getSharePrefString(
 				"userAccount", null);
-		Log.e("tracer", "qeryTermListMy   userName============" + userName1);
+		Log.e("tracer", "qeryTermListMy   userName============" + userName);
 		params.put("TermSign", "1");
-		params.put("PhoneNumber", userName1);
+		params.put("PhoneNumber", userName);
 
 		MyHttpClient.postmy(mContext, Urls.ROOT_CLPAYURL + Urls.MER_DETAIL,
 				params, new AsyncHttpResponseHandler() {
